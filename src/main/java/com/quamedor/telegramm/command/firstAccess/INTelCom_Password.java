@@ -42,15 +42,14 @@ public class INTelCom_Password extends INTelegramCommand {
                         getMyController().getMyTelegramBot().execute(new SendMessage(id_chat, "Attenzione !!! L'utente: ( " + user.getUser() + " ) ha avuto accesso su un'altro device. Non sarà più possibile ricevere notifiche su questo dispositivo"));
                     }
                 }
-                // Drops any entry whose value is this chat before linking it to this user, so the
-                // chat ends up tied to one user.
-                INLocalStorage.getNewInstance(IncAppTelegramBot.class, cnn_on_icID).deleteFromDataValue("id_chat_telegram::" + update.getMessage().getChat().getId());
-                INLocalStorage.getNewInstance(IncAppTelegramBot.class, cnn_on_icID).put("telegram_id_chat_user::" + user.getUser(), "id_chat_telegram::" + update.getMessage().getChat().getId(), true, "telegram_chat_id");
             } catch (TelegramApiException ex) {
-                // A send failure is logged and skips the storage updates above, but the login
-                // still succeeds.
+                // A send failure to the previous chat is logged; the new chat is linked all the same.
                 Logger.getLogger(IncAppTelegramBot.class.getName()).log(Level.SEVERE, null, ex);
             }
+            // Drops any entry whose value is this chat before linking it to this user, so the
+            // chat ends up tied to one user.
+            INLocalStorage.getNewInstance(IncAppTelegramBot.class, cnn_on_icID).deleteFromDataValue("id_chat_telegram::" + update.getMessage().getChat().getId());
+            INLocalStorage.getNewInstance(IncAppTelegramBot.class, cnn_on_icID).put("telegram_id_chat_user::" + user.getUser(), "id_chat_telegram::" + update.getMessage().getChat().getId(), true, "telegram_chat_id");
 
 
             String successFullAccessMessage = INLocalStorage.getNewInstance(IncAppTelegramBot.class, cnn_on_icID).getValue("successFullAccessMessage");
