@@ -70,7 +70,12 @@ public class INTelegram_Bot extends TelegramLongPollingBot {
                     // The stored value must contain "::" with the chat id in second place, because
                     // index 1 is read directly.
                     String[] pezzetti = id_chat.split("::");
-                    execute(new SendMessage(pezzetti[1], messaggiodainviare));
+                    // A send failure to the author is logged on its own, like the recipients' below.
+                    try {
+                        execute(new SendMessage(pezzetti[1], messaggiodainviare));
+                    } catch (TelegramApiException e) {
+                        Logger.getLogger(IncAppTelegramBot.class.getName()).log(Level.SEVERE, null, e);
+                    }
                 }
                 //SE Ci sono notifiche da inviare a specifiche persone
                 String[] utenti = not.getShareWith().split(":");
@@ -94,11 +99,9 @@ public class INTelegram_Bot extends TelegramLongPollingBot {
 
                 //Aggiorno lultima notifica
                 not.setLast_bot_notification(System.currentTimeMillis());
-                // A nonzero last_bot_notification drops the notification from the query above. If
-                // the send to the author throws TelegramApiException, this line is skipped, so the
-                // notification is picked again on the next run.
+                // A nonzero last_bot_notification drops the notification from the query above.
                 not.updateCurrentIDToDB(true);
-            } catch (TelegramApiException e) {
+            } catch (Exception e) {
                 Logger.getLogger(IncAppTelegramBot.class.getName()).log(Level.SEVERE, null, e);
             }
 

@@ -60,6 +60,8 @@ public class actControllerTelegramm extends INTaskActionScheduler {
                             controller = new TelegramBotsApi();
                             sessione = controller.registerBot(inbot);
                         } catch (TelegramApiRequestException ex) {
+                            // lets the next run try the registration again
+                            oldapi = "";
                             Logger.getLogger(actControllerTelegramm.class.getName()).log(Level.SEVERE, null, ex);
                         }
                     } else {

@@ -155,9 +155,11 @@ public class INTelegram_BotTest {
         other.execute(incID, cnn);
         assertTrue(say(second, 201, "ciao").startsWith("201 <- Ciao Mario, "));
 
-        System.setProperty("telegram.api.url", third.getBaseUrl());
+        // the first registration with 3:C fails (the server at that URL refuses it) and is tried again
         saveToken("3:C");
         other.execute(incID, cnn);
+        other.execute(incID, cnn);
+        System.setProperty("telegram.api.url", third.getBaseUrl());
         other.execute(incID, cnn);
         assertTrue(say(third, 202, "ciao").startsWith("202 <- Ciao Mario, "));
         second.addMessage(201, "Mario", "ciao");
@@ -170,17 +172,21 @@ public class INTelegram_BotTest {
         login(108, "gina");
         long now = System.currentTimeMillis();
         String note = Base64.getEncoder().encodeToString("Alle 15 in sala".getBytes(StandardCharsets.UTF_8));
-        for (Object[] n : new Object[][]{{"Riunione", now - 1000}, {"Futura", now + 3600000}}) {
-            try (PreparedStatement ps = cnn.prepareStatement("insert into INNotification (inceptiumID, userWhoWrites, shareWith, object, note_b64, record_ref_detail, start_Date) values ('demo', 'demo/frank', 'gina:nessuno', ?, ?, 'Pratica 12', ?)")) {
-                ps.setObject(1, n[0]);
-                ps.setString(2, note);
-                ps.setObject(3, n[1]);
+        // hal's own chat is gone: his notification still reaches gina
+        INLocalStorage.getNewInstance(IncAppTelegramBot.class, cnn).put("telegram_id_chat_user::hal", "id_chat_telegram::999", true, "telegram_chat_id");
+        for (Object[] n : new Object[][]{{"Riunione", now - 1000, "demo/frank"}, {"Futura", now + 3600000, "demo/frank"}, {"Persa", now - 500, "demo/hal"}}) {
+            try (PreparedStatement ps = cnn.prepareStatement("insert into INNotification (inceptiumID, userWhoWrites, shareWith, object, note_b64, record_ref_detail, start_Date) values ('demo', ?, 'gina:nessuno', ?, ?, 'Pratica 12', ?)")) {
+                ps.setObject(1, n[2]);
+                ps.setObject(2, n[0]);
+                ps.setString(3, note);
+                ps.setObject(4, n[1]);
                 ps.executeUpdate();
             }
         }
         task.getInbot().sendInceptiumNotification();
         assertEquals("107 <- NOTIFICA Portale:\nPratica 12\nOggetto: Riunione\nNote:\nAlle 15 in sala", api.sent.poll(10, TimeUnit.SECONDS));
         assertEquals("108 <- NOTIFICA App IN@GEST:\nPratica 12\nOggetto: Riunione\nNote:\nAlle 15 in sala", api.sent.poll(10, TimeUnit.SECONDS));
+        assertEquals("108 <- NOTIFICA App IN@GEST:\nPratica 12\nOggetto: Persa\nNote:\nAlle 15 in sala", api.sent.poll(10, TimeUnit.SECONDS));
         task.getInbot().sendInceptiumNotification();
         assertNull(api.sent.poll(1, TimeUnit.SECONDS));
     }

@@ -35,7 +35,7 @@ public class INTelCom_Password extends INTelegramCommand {
                 String telegram_id_chat = INLocalStorage.getNewInstance(IncAppTelegramBot.class, cnn_on_icID).getValue("telegram_id_chat_user::" + user.getUser());
                 if (!telegram_id_chat.isEmpty()) {
                     String[] pezzetti = telegram_id_chat.split("::");
-                    if (pezzetti.length > 0) {
+                    if (pezzetti.length > 0 && !pezzetti[1].equals(String.valueOf(update.getMessage().getChat().getId()))) {
                         String id_chat = pezzetti[1];
                         // Tells the previously linked chat that it will no longer get
                         // notifications.
