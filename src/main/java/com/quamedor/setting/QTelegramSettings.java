@@ -8,8 +8,7 @@ public class QTelegramSettings extends INQueryView {
     public String getPersonalSQLQuery() {
         // Lists only entries written by this app's classes with user_access set. The primary key
         // is aliased to the view's own id column.
-        String sql = "select *, id_INLocalStorageData as id_QTelegramSettings from INLocalStorageData where writingClass like 'com.quamedor.%' and user_access=true";
-        return sql;
+        return "select *, id_INLocalStorageData as id_QTelegramSettings from INLocalStorageData where writingClass like 'com.quamedor.%' and user_access=true";
     }
 
     @Override

@@ -50,7 +50,6 @@ public class INTelegram_Bot extends TelegramLongPollingBot {
 
         INServerRequest req = INBridge.containerINServerRequest.addNewRequest(INServerRequestType.SQLCONNECTION_SHEDULER_EVER_OPENED, null, "server_session_scheduler");
         Connection cnn_sched = (Connection) req.getReturnedObject();
-        String rest = "";
         // Selects up to 1000 unread, already started notifications for this ID that the bot has
         // never sent, oldest start first.
         List<INAbstractRecordObject> notifation = INFactoryRecords.getNewIstance(cnn_sched).getRecordsObjects(cnn_sched, "where  start_Date <= " + System.currentTimeMillis() + " and status = 'unread' and last_bot_notification=0 and record_deleted=false and inceptiumID='" + incID.getInceptiumID() + "' ", "order by start_Date", "1000", INNotification.class);

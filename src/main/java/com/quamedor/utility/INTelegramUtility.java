@@ -31,8 +31,7 @@ public class INTelegramUtility {
             if (pezzetti.length <= 0) {
                 return null;
             }
-            WebUsers user = incID._getWebUser(pezzetti[1]);
-            return user;
+            return incID._getWebUser(pezzetti[1]);
         } catch (Exception e) {
             Logger.getLogger(INTelegramUtility.class.getName()).log(Level.SEVERE, null, e);
             return null;

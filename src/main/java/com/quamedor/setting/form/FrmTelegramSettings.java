@@ -49,8 +49,8 @@ public class FrmTelegramSettings extends INStandardDataForm {
         this.getCard_detail().setDataSource(datasource);
 
         INDataEntryBox writingClass = this.getCard_detail().AddNewDataEntryBox("App Class", "writingClass", 0, 0);
-        INDataEntryBox dataKey = (INDataEntryBox) this.getCard_detail().AddNewDataEntryBox("Chiave", "dataKey", 0, 1);
-        INDataEntryBox dataDescription = (INDataEntryBox) this.getCard_detail().AddNewDataEntryBox("Descrizione", "dataDescription", 0, 2);
+        INDataEntryBox dataKey = this.getCard_detail().AddNewDataEntryBox("Chiave", "dataKey", 0, 1);
+        INDataEntryBox dataDescription = this.getCard_detail().AddNewDataEntryBox("Descrizione", "dataDescription", 0, 2);
 
         this.getCard_detail().AddNewDataEntryBox("Valore", "dataValue", 0, 3);
         // Class, key and description are locked, so only the value can change. The app and bot

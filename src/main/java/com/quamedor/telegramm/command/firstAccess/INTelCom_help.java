@@ -32,7 +32,6 @@ public class INTelCom_help extends INTelegramCommand {
                 restHelpmenu += com1.getTelegramCommand() + " - " + com1.getTelegramCommandDescription() + "\n";
             }
         }
-        SendMessage mess = new SendMessage(update.getMessage().getChat().getId(), restHelpmenu);
-        return mess;
+        return new SendMessage(update.getMessage().getChat().getId(), restHelpmenu);
     }
 }
