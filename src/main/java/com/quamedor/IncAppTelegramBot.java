@@ -95,8 +95,8 @@ public class IncAppTelegramBot extends InceptiumApp {
         }
         try {
 
-            String telegram_token_api = INLocalStorage.getNewInstance(IncAppTelegramBot.class, web_session.getCnn_sql()).getValue("welcomeMessage");
-            if (telegram_token_api.isEmpty()) {
+            String welcomeMessage = INLocalStorage.getNewInstance(IncAppTelegramBot.class, web_session.getCnn_sql()).getValue("welcomeMessage");
+            if (welcomeMessage.isEmpty()) {
                 INLocalStorage.getNewInstance(IncAppTelegramBot.class, web_session.getCnn_sql()).put("welcomeMessage", "Benvenuto nella nostra piattaforma Digitale. Per accedere e proseguire indicami il tuo nome utente", true, "Indicare il messaggio di benvenuto");
             }
         } catch (Exception e) {
@@ -105,8 +105,8 @@ public class IncAppTelegramBot extends InceptiumApp {
         }
          try {
 
-            String telegram_token_api = INLocalStorage.getNewInstance(IncAppTelegramBot.class, web_session.getCnn_sql()).getValue("successFullAccessMessage");
-            if (telegram_token_api.isEmpty()) {
+            String successFullAccessMessage = INLocalStorage.getNewInstance(IncAppTelegramBot.class, web_session.getCnn_sql()).getValue("successFullAccessMessage");
+            if (successFullAccessMessage.isEmpty()) {
                 INLocalStorage.getNewInstance(IncAppTelegramBot.class, web_session.getCnn_sql()).put("successFullAccessMessage", "Password inserita Correttamente.\nRegistrazione utente Telegram avvenuta con successo !!!\nDa questo momento potrai inviare e ricevere messaggi dalla nostra piattaforma\nBuon proseguimento.", true, "Indicare il messaggio di avvenuta registrazione");
             }
         } catch (Exception e) {

@@ -145,10 +145,10 @@ public class INTelegram_Bot extends TelegramLongPollingBot {
                     // Reverse lookup: finds the key whose stored value is
                     // "id_chat_telegram::<chatId>". An empty result means the chat is not
                     // registered.
-                    String telegram_token_api = INLocalStorage.getNewInstance(IncAppTelegramBot.class, cnn_on_icID).getKeyFromDataValue("id_chat_telegram::" + update.getMessage().getChat().getId());
-                    System.out.println("-> " + telegram_token_api);
+                    String telegram_user = INLocalStorage.getNewInstance(IncAppTelegramBot.class, cnn_on_icID).getKeyFromDataValue("id_chat_telegram::" + update.getMessage().getChat().getId());
+                    System.out.println("-> " + telegram_user);
 
-                    autorized = !telegram_token_api.isEmpty();
+                    autorized = !telegram_user.isEmpty();
                     if (autorized) {
 
                         INTelegramCommandController con = getControllerFromIDChat(String.valueOf(update.getMessage().getChat().getId()));
